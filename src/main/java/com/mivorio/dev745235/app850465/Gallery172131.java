@@ -547,16 +547,16 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 	    	// system dialog returns.
 	    	selectedPosition = position;
 
-			if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 
+			if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 
 					PackageManager.PERMISSION_GRANTED) {
 	            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 	            	String msg = getString(R.string.file_save_permission_request);				
 	            	PermissionRationaleListener listener = new PermissionRationaleListener(this);
-	            	android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-	            	builder.b(msg)
-	            	       .a(listener)
-	            	       .b(listener)
-	            	       .a()
+	            	android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+	            	builder.setMessage(msg)
+	            	       .setPositiveButton(android.R.string.ok, listener)
+	            	       .setNegativeButton(android.R.string.cancel, listener)
+	            	       .create()
 	            	       .show();
 	            	// The dialog's positive button sends the permission request later, so nothing
 	            	// more happens here.

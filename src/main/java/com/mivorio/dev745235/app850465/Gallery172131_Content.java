@@ -47,9 +47,9 @@ import java.util.Map;
  * Full-screen pager over this gallery's photos. Pages come from the Gallery172131 resource arrays,
  * and the menus offer a captions toggle, set as wallpaper and share.
  */
-public class Gallery172131_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery172131_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static MivorioActivity.PermissionChecker permissionChecker = new MivorioActivity.PermissionChecker();
+    private static MivorioActivity.AdSettings permissionChecker = new MivorioActivity.AdSettings();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int selectedIndex = -1;
@@ -277,7 +277,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
         if (!wallpaperEnabled) {
             return;
         }
-        if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isSupported()) {
+        if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.supportsSetAs()) {
             InputStream wp_image = null;
             String imagePath = getPhotoPath(posID);
             if (imagePath!="") {
@@ -343,8 +343,8 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException ex) {
-                        if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.applyFallback(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                            WallpaperHelper.openWallpaperPicker(this);
                         } else {
                             InputStream wp_image = null;
                             try {
@@ -376,7 +376,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission() {
         // The value 2 must match the request code checked in onRequestPermissionsResult.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // When the user has already declined once, a dialog explains the reason first. Only
             // its positive button starts the system request.
@@ -402,11 +402,11 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 // create a dialog with a message to the user and a delegate for the dialog button click
-                final android.support.v7.app.c ad = new android.support.v7.app.c.a(this).
-                        b(message).
-                        a(dialogListener).
-                        b(dialogListener).
-                        a();
+                final android.support.v7.app.AlertDialog ad = new android.support.v7.app.AlertDialog.Builder(this).
+                        setMessage(message).
+                        setPositiveButton(android.R.string.ok, dialogListener).
+                        setNegativeButton(android.R.string.cancel, dialogListener).
+                        create();
                 ad.show();
             } else {
                 // no explanation needed, simply continue to show the permission request dialog
@@ -420,11 +420,11 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes the page at position and the one after it. On the last page the range check in
         // refreshFragment drops position + 1.
         refreshFragment(position, captionState, false);
@@ -437,7 +437,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.activeView = null;
         refreshFragment(position, captionState, false);
     }
@@ -448,13 +448,13 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getActivityTitle() {
+    protected final String getTitleText() {
         return getString(R.string.Gallery172131_activity_title);
     }
 
     @Override
-    protected final boolean hasPermission() {
-        return permissionChecker.check(this, "none");
+    protected final boolean isAdAllowed() {
+        return permissionChecker.isAllowed(this, "none");
     }
 
     @Override
@@ -476,8 +476,8 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void loadAds() {
-        super.loadAds();
+    public final void loadAdBanner() {
+        super.loadAdBanner();
         AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdSettings.Placement.CONTENT);
     }
@@ -520,7 +520,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupActivity();
+        initLayout();
 
         // "CaptionState" defaults to true when the key is missing. The same key is written in
         // onSaveInstanceState and read again in onRestoreInstanceState.
