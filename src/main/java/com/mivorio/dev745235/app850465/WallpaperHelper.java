@@ -1,10 +1,9 @@
 package com.mivorio.dev745235.app850465;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.widget.Toast;
 
 /** What the platform offers for setting a wallpaper. */
 public final class WallpaperHelper {
@@ -17,19 +16,25 @@ public final class WallpaperHelper {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
     }
 
-    /** The system's wallpaper picker is there from Android 2.1 (API 7), with live wallpapers. */
+    /** Whether an installed app, such as the launcher, takes ACTION_SET_WALLPAPER. */
     public static boolean hasWallpaperPicker() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1;
+        final Context context = currentApplication();
+        return context != null
+                && new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(context.getPackageManager()) != null;
     }
 
-    /** Opens the system's wallpaper picker; the failure toast when nothing takes it. */
+    /** Opens the system's wallpaper picker. */
     public static void openWallpaperPicker(Activity activity) {
-        final Intent picker = new Intent(Intent.ACTION_SET_WALLPAPER);
+        activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
+    }
+
+    /** The platform holds the running app in ActivityThread, which the SDK does not publish. */
+    private static Context currentApplication() {
         try {
-            activity.startActivity(Intent.createChooser(picker,
-                    activity.getString(R.string.photo_context_menu_wallpaper)));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }
