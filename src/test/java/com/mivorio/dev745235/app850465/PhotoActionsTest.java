@@ -137,9 +137,9 @@ public abstract class PhotoActionsTest {
         }
     }
 
-    private static void assertCopiedAndOffered(Activity activity, int position) throws Exception {
+    private static void assertCopiedAndOffered(Activity activity, int position, String name) throws Exception {
         final File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Modifikasi Motor RX KING/wallpaper.jpg");
+                "Modifikasi Motor RX KING/" + name);
         assertArrayEquals(asset(position), Files.readAllBytes(copy.toPath()));
         final Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -154,7 +154,9 @@ public abstract class PhotoActionsTest {
         grantStorage();
         final Activity activity = start(2);
         chooseWallpaper(activity, 2);
-        assertCopiedAndOffered(activity, 2);
+        assertCopiedAndOffered(activity, 2, "wallpaper.jpg");
+        chooseWallpaper(activity, 2);
+        assertCopiedAndOffered(activity, 2, "wallpaper1.jpg");
     }
 
     @Test
@@ -166,8 +168,10 @@ public abstract class PhotoActionsTest {
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
 
+        activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertCopiedAndOffered(activity, 1);
+        assertCopiedAndOffered(activity, 1, "wallpaper.jpg");
     }
 
     @Test
