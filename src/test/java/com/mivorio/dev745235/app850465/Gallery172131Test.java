@@ -45,17 +45,14 @@ public class Gallery172131Test extends PhotoActionsTest {
         final int count = activity.getResources().getStringArray(R.array.Gallery172131_photo_index_files).length;
         final RecyclerView grid = activity.findViewById(R.id.recycler);
         assertEquals(count, grid.getAdapter().getItemCount());
-        for (int tries = 0; tries < 100 && thumbnail(activity, count - 1).getDrawable() == null; tries++) {
-            Thread.sleep(50);
-            idle();
-        }
+        awaitImage(thumbnail(activity, count - 1));
         for (int i = 0; i < count; i++) {
             assertNotNull("thumbnail " + i, thumbnail(activity, i).getDrawable());
         }
     }
 
-    private static void assertGrid(int columns, int cellWidth) {
-        final Activity activity = Robolectric.buildActivity(Gallery172131.class).setup().get();
+    private void assertGrid(int columns, int cellWidth) {
+        final Activity activity = start(0);
         final RecyclerView grid = activity.findViewById(R.id.recycler);
         assertEquals(columns, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(cellWidth, thumbnail(activity, 0).getLayoutParams().width);

@@ -65,10 +65,7 @@ public class Gallery172131_ContentTest extends PhotoActionsTest {
         final View page = page(activity, "Green");
         assertEquals("A plain green placeholder photo.", ((TextView) page.findViewById(R.id.caption)).getText().toString());
         final ImageView photo = page.findViewById(R.id.photo);
-        for (int tries = 0; tries < 100 && photo.getDrawable() == null; tries++) {
-            Thread.sleep(50);
-            idle();
-        }
+        awaitImage(photo);
         assertNotNull(photo.getDrawable());
         assertEquals(32, activity.pager.getPageMargin());
     }

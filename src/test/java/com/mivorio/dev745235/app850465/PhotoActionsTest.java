@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +111,14 @@ public abstract class PhotoActionsTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Glide loads on its own threads: waits, within a bound, until the view has its image. */
+    static void awaitImage(ImageView view) throws InterruptedException {
+        for (int tries = 0; tries < 100 && view.getDrawable() == null; tries++) {
+            Thread.sleep(50);
+            idle();
+        }
     }
 
     /** Long-presses the view and picks the item of its context menu that has this title. */
