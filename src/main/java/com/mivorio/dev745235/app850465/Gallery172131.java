@@ -219,7 +219,8 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 	/**
 	 * Copies the asset to the public Pictures subfolder and asks the media scanner to index it.
 	 * Returns null when the photo path is empty. An IOException from the copy is printed, not
-	 * thrown, and the target URI is still returned.
+	 * thrown: the partial file is removed, a failure toast is shown, and the target URI is still
+	 * returned.
 	 */
 	private Uri copyPhotoToPictures(int selectedPosition, boolean isWallpaper) {
 		//source file path inside the assets folder
@@ -278,6 +279,8 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 				this.sendBroadcast(scanIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				targetFile.delete();
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -337,7 +340,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 	 */
 	private String getPhotoPath(int position) {
 		String [] files = getResources().getStringArray(R.array.Gallery172131_photo_files);
-		if (files[position] != "")
+		if (!"".equals(files[position]))
 			return "Gallery172131/gallery_850465_745235_172131/" + files[position];
 		else
 			return "";
@@ -356,16 +359,25 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 			if (source == "") {
 				return;
 			}
+			InputStream stream = null;
 			try {
 				// Set before the call so the WALLPAPER_CHANGED receiver shows the success toast.
 				// It is reset on failure so a later unrelated change shows no toast.
 				wallpaperPending = true;
-				InputStream stream = this.getResources().getAssets().open(source);
+				stream = this.getResources().getAssets().open(source);
 				WallpaperManager.getInstance(this).setStream(stream);
 				getString(R.string.Gallery172131_activity_title);
 			} catch (IOException e) {
 				wallpaperPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+			} finally {
+				try {
+					if (stream != null) {
+						stream.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		else {
@@ -407,6 +419,9 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 			else {
 				wallpaperUri = null;
 			}
+			if (c != null) {
+				c.close();
+			}
 			
 			if (wallpaperUri != null) {
 				Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -433,14 +448,23 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 							if (source == "") {
 								return;
 							}
+							InputStream stream = null;
 							try {
 								wallpaperPending = true;
-								InputStream stream = this.getResources().getAssets().open(source);
+								stream = this.getResources().getAssets().open(source);
 								WallpaperManager.getInstance(this).setStream(stream);
 								getString(R.string.Gallery172131_activity_title);
 							} catch (IOException e2) {
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							} finally {
+								try {
+									if (stream != null) {
+										stream.close();
+									}
+								} catch (IOException e2) {
+									e2.printStackTrace();
+								}
 							}
 						} catch (NullPointerException npe) {
 						}

@@ -132,7 +132,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
 
 
                 // The result of mkdirs is not checked. If the folder cannot be created, the copy
-                // below throws and the error is logged.
+                // below throws, and the error is logged and shown.
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
@@ -158,6 +158,9 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        // A partial copy is removed, so it is neither registered nor offered.
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -263,7 +266,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
         String[] filenames = res.getStringArray(R.array.Gallery172131_photo_files);
         String imagePath="";
         if ((posID>=0) && (posID<filenames.length)) {
-            if (filenames[posID] != ""){
+            if (!"".equals(filenames[posID])){
                 imagePath = "Gallery172131/"
                         + "gallery_850465_745235_172131/"
                         + filenames[posID];
@@ -293,6 +296,14 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                 } catch (IOException ioe) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                } finally {
+                    try {
+                        if (wp_image != null) {
+                            wp_image.close();
+                        }
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
+                    }
                 }
             }
         } else {
@@ -329,6 +340,9 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                         uri = null;
                     }
                 }
+                if (imageCursor != null) {
+                    imageCursor.close();
+                }
 
                 if ((uri != null)) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -360,6 +374,14 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = false;
                                         Toast.makeText(this,
                                                 R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                    } finally {
+                                        try {
+                                            if (wp_image != null) {
+                                                wp_image.close();
+                                            }
+                                        } catch (IOException ioe) {
+                                            ioe.printStackTrace();
+                                        }
                                     }
                                 }
                             } catch (NullPointerException e) {
@@ -632,7 +654,10 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                 requestStoragePermission();
                 return true;
             case R.id.share:
-                startActivity(createShareIntent(pager.getCurrentItem()));
+                Intent shareIntent = createShareIntent(pager.getCurrentItem());
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);
