@@ -45,7 +45,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 	private static boolean shareEnabled = true;
 	private static boolean wallpaperEnabled = (!FeatureFlags.isWallpaperDisabled());
 
-	private static MivorioActivity.AdSettings helper = new MivorioActivity.AdSettings();
+	private static MivorioActivity.AdSettings adSettings = new MivorioActivity.AdSettings();
 
 	int appTheme = -1;
 	
@@ -151,7 +151,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 
 		private PhotoClickListener clickListener;
 		
-		private ImageCache imageLoader = null;
+		private ImageCache imageCache = null;
 
 		Resources resources;
 		
@@ -167,7 +167,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 		public ImageAdapter(Context ctx, int thumbSize, PhotoClickListener listener) {
 			this.inflater = LayoutInflater.from(ctx);
 
-            imageLoader = ImageCache.getInstance(ctx);
+            imageCache = ImageCache.getInstance(ctx);
 
 			resources = ctx.getResources();
 			
@@ -199,7 +199,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 				holder.thumbnail.setTag(fileName);
 				
 				// Get the cached image.
-				final BitmapDrawable cachedImage = imageLoader.getImage(fileName, task);
+				final BitmapDrawable cachedImage = imageCache.getImage(fileName, task);
 				
 				// If the image was found in the cache, set it to the ImageView.
 				if (cachedImage != null) {
@@ -521,7 +521,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 	 */
 	@Override
 	protected final boolean isAdAllowed() {
-		return helper.isAllowed(this, "none");
+		return adSettings.isAllowed(this, "none");
 	}
 	
 	/**

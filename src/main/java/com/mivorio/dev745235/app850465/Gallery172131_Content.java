@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class Gallery172131_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static MivorioActivity.AdSettings permissionChecker = new MivorioActivity.AdSettings();
+    private static MivorioActivity.AdSettings adSettings = new MivorioActivity.AdSettings();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int selectedIndex = -1;
@@ -72,7 +72,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
      * passed to each fragment that getItem creates.
      */
     private boolean captionState = captionsEnabled;
-    private ImageCache adHelper = null;
+    private ImageCache imageCache = null;
 
     /** Shows a confirmation when the wallpaper change broadcast arrives after setting a wallpaper. */
     private final class WallpaperSetReceiver extends BroadcastReceiver {
@@ -476,7 +476,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdAllowed() {
-        return permissionChecker.isAllowed(this, "none");
+        return adSettings.isAllowed(this, "none");
     }
 
     @Override
@@ -549,7 +549,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
         captionState = savedInstanceState != null ? savedInstanceState.getBoolean(
                 "CaptionState", true) : captionsEnabled;
 
-        adHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
@@ -760,7 +760,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                     String title = titles[position];
                     String caption = captions[position];
                     return (PhotoViewerFragment.newInstance(
-                            filename, title, caption, captionState, adHelper));
+                            filename, title, caption, captionState, imageCache));
                 }
             }
             return null;
