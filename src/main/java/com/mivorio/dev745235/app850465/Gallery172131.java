@@ -251,7 +251,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 		File dir;
 		// getExternalStoragePublicDirectory exists from API 8; older versions build the same path
 		// by hand.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 
 					File.separator + "Modifikasi Motor RX KING");
 		}
@@ -354,7 +354,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 		
 		// Below API 9 without set-as support, the asset stream is applied directly and nothing is
 		// copied to storage.
-		if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.supportsSetAs()) {
+		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.supportsSetAs()) {
 			String source = this.getPhotoPath(selectedPosition);
 			if (source == "") {
 				return;
@@ -552,11 +552,10 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		// The item id carries the adapter position and the group id picks the action. A position
-		// of -1 is RecyclerView's NO_POSITION, for a holder no longer bound, so the item goes to
-		// the superclass.
+		// The item id carries the adapter position and the group id picks the action. NO_POSITION
+		// marks a holder no longer bound, so the item goes to the superclass.
 		int position = item.getItemId();
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 	    switch (item.getGroupId()) {

@@ -121,7 +121,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                 File directory;
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator+"Modifikasi Motor RX KING");
                 } else {
@@ -280,7 +280,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
         if (!wallpaperEnabled) {
             return;
         }
-        if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.supportsSetAs()) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.supportsSetAs()) {
             InputStream wp_image = null;
             String imagePath = getPhotoPath(posID);
             if (imagePath!="") {
@@ -608,12 +608,10 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareMenuItem != null) {
-                // 2 is the value of MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps the share item in
-                // the action bar.
-                int SHOW_AS_ACTION_ALWAYS = 2;
-                shareMenuItem.setShowAsAction(SHOW_AS_ACTION_ALWAYS);
+                // Keeps the share item in the action bar.
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(SHOW_AS_ACTION_ALWAYS);
+                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }

@@ -20,9 +20,9 @@ final class PermissionRationaleListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		switch(which) {
 
-		// -1 is DialogInterface.BUTTON_POSITIVE; only accepting the rationale requests the
-		// permission, reusing the activity's stored request code.
-		case -1:
+		// Only accepting the rationale requests the permission, reusing the activity's stored
+		// request code.
+		case DialogInterface.BUTTON_POSITIVE:
 			ActivityCompat.requestPermissions(activity, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, activity.permissionRequest);
 			break;
 
