@@ -115,7 +115,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 					itemView.setOnCreateContextMenuListener(this);
 				}
 				
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Square thumbnails, sized to the cell width computed in onCreate.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
@@ -366,7 +366,6 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 				wallpaperPending = true;
 				stream = this.getResources().getAssets().open(source);
 				WallpaperManager.getInstance(this).setStream(stream);
-				getString(R.string.Gallery172131_activity_title);
 			} catch (IOException e) {
 				wallpaperPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -435,7 +434,6 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 				intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				
-				getString(R.string.Gallery172131_activity_title);
 			
 				try {
 					startActivity(intent);
@@ -453,7 +451,6 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 								wallpaperPending = true;
 								stream = this.getResources().getAssets().open(source);
 								WallpaperManager.getInstance(this).setStream(stream);
-								getString(R.string.Gallery172131_activity_title);
 							} catch (IOException e2) {
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -541,7 +538,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public final void loadAdBanner() {
 		super.loadAdBanner();
-		final LinearLayout layout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+		final LinearLayout layout = this.findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, layout);
 	}
 	
@@ -643,7 +640,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 		
 		initLayout();
 		
-		recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+		recyclerView = this.findViewById(R.id.recycler);
 		if (recyclerView != null) {
 
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -652,10 +649,10 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 			// width re-split so cells fill the row exactly. At 1080x1920 that gives min(360, 640)
 			// = 360, 3 columns, 360 px each. At 1920x1080 it gives 360, 1920/360 = 5.33, rounded
 			// up to 6 columns of 320 px.
-			this.itemWidth = (int)Math.min(display.getWidth() / 3 , display.getHeight() / 3);
+			this.itemWidth = Math.min(display.getWidth() / 3 , display.getHeight() / 3);
 					  
-			this.spanCount = (int)(display.getWidth() / itemWidth);
-			if (this.spanCount < (double)display.getWidth() / (double)itemWidth) {
+			this.spanCount = display.getWidth() / itemWidth;
+			if (this.spanCount < (double)display.getWidth() / itemWidth) {
 				this.spanCount++;
 			}
 	    
@@ -686,7 +683,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
                                  
-		final LinearLayout layout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+		final LinearLayout layout = this.findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, layout);
 	}
 	

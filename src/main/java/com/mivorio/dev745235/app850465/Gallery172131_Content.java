@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -177,8 +176,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
             filename = name + count + ext;
             file = new File(path, filename);
         }
-        String strFile = "file://";
-        return strFile + path + File.separator + filename;
+        return "file://" + path + File.separator + filename;
     }
 
     /**
@@ -291,8 +289,6 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                     wp_image = getResources().getAssets().open(imagePath);
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                     wpm.setStream(wp_image);
-                    CharSequence label = getString(
-                            R.string.Gallery172131_activity_title);
                 } catch (IOException ioe) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -352,8 +348,6 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    CharSequence label = getString(
-                            R.string.Gallery172131_activity_title);
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException ex) {
@@ -368,8 +362,6 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                                         wp_image = getResources().getAssets().open(imagePath);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(wp_image);
-                                        CharSequence wpLabel = getString(
-                                                R.string.Gallery172131_activity_title);
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;
                                         Toast.makeText(this,
@@ -500,7 +492,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void loadAdBanner() {
         super.loadAdBanner();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.load(this, findViewById(R.id.contentAdLayout),
                 AdSettings.Placement.CONTENT);
     }
 
@@ -556,7 +548,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
         pagerAdapter = new PhotoPagerAdapter(
                 getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts 16 dp to pixels. For example, a display density of 2.0 gives a 32 px gap
         // between pages.
         final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -577,7 +569,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.load(this, findViewById(R.id.contentAdLayout),
                 AdSettings.Placement.CONTENT);
     }
 
