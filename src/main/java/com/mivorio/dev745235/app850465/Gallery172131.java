@@ -370,13 +370,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 				wallpaperPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			} finally {
-				try {
-					if (stream != null) {
-						stream.close();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				WallpaperHelper.closeQuietly(stream);
 			}
 		}
 		else {
@@ -455,13 +449,7 @@ public class Gallery172131 extends MivorioActivity implements PhotoClickListener
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							} finally {
-								try {
-									if (stream != null) {
-										stream.close();
-									}
-								} catch (IOException e2) {
-									e2.printStackTrace();
-								}
+								WallpaperHelper.closeQuietly(stream);
 							}
 						} catch (NullPointerException npe) {
 						}

@@ -293,13 +293,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 } finally {
-                    try {
-                        if (wp_image != null) {
-                            wp_image.close();
-                        }
-                    } catch (IOException ioe) {
-                        ioe.printStackTrace();
-                    }
+                    WallpaperHelper.closeQuietly(wp_image);
                 }
             }
         } else {
@@ -367,13 +361,7 @@ public class Gallery172131_Content extends MivorioActivity implements ViewPager.
                                         Toast.makeText(this,
                                                 R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     } finally {
-                                        try {
-                                            if (wp_image != null) {
-                                                wp_image.close();
-                                            }
-                                        } catch (IOException ioe) {
-                                            ioe.printStackTrace();
-                                        }
+                                        WallpaperHelper.closeQuietly(wp_image);
                                     }
                                 }
                             } catch (NullPointerException e) {

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /** What the platform offers for setting a wallpaper. */
 public final class WallpaperHelper {
 
@@ -26,6 +29,17 @@ public final class WallpaperHelper {
     /** Opens the system's wallpaper picker. */
     public static void openWallpaperPicker(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
+    }
+
+    /** Closes a wallpaper stream once it has been applied; a failure to close is only printed. */
+    public static void closeQuietly(InputStream stream) {
+        try {
+            if (stream != null) {
+                stream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** The platform holds the running app in ActivityThread, which the SDK does not publish. */
